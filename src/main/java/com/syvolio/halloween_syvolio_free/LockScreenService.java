@@ -10,6 +10,7 @@ import android.os.IBinder;
 public class LockScreenService extends Service {
 
 	LockScreenReceiver lSR;
+	KeyguardLock mLock;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -25,7 +26,7 @@ public class LockScreenService extends Service {
 		// unless the user protects the device with a PIN, pattern or password
 		if (!km.isKeyguardSecure()) {
 			// Only reached without a PIN, pattern or password, so no secure lock is bypassed.
-			KeyguardLock mLock = km.newKeyguardLock("IN");
+			mLock = km.newKeyguardLock("IN");
 			mLock.disableKeyguard();
 		}
 
@@ -41,8 +42,11 @@ public class LockScreenService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// Pairs with the registration in onCreate.
+		// Pairs with the registration and the keyguard change in onCreate.
 		this.unregisterReceiver(lSR);
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
 	}
 
 }

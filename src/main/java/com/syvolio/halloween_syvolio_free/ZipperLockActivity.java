@@ -94,6 +94,7 @@ public class ZipperLockActivity extends Activity{
 
 	boolean isDownFromStart = false;
 	TextView txtime, txdate;
+	StateListener phoneStateListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -172,7 +173,7 @@ public class ZipperLockActivity extends Activity{
 			}
 		});
 
-		StateListener phoneStateListener = new StateListener();
+		phoneStateListener = new StateListener();
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(TELEPHONY_SERVICE);
 		tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -233,5 +234,13 @@ public class ZipperLockActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with the listen call in onCreate, so a closed lock screen gets no more call states.
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
 	}
 }

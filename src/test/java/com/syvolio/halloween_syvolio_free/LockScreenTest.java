@@ -45,8 +45,10 @@ public class LockScreenTest {
 	private boolean keyguardOnAfterServiceStarts(boolean secure) {
 		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
 		shadowOf(keyguard).setIsKeyguardSecure(secure);
-		Robolectric.buildService(LockScreenService.class).create().destroy();
-		return ((ShadowKeyguardLock) Shadow.extract(keyguard.newKeyguardLock("test"))).isEnabled();
+		ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create();
+		boolean on = ((ShadowKeyguardLock) Shadow.extract(keyguard.newKeyguardLock("test"))).isEnabled();
+		service.destroy();
+		return on;
 	}
 
 	@Test
@@ -106,11 +108,13 @@ public class LockScreenTest {
 
 	@Test
 	public void answeredCallClosesLockScreen() {
+		ZipperLockActivity closed = Robolectric.buildActivity(ZipperLockActivity.class).setup().destroy().get();
 		ZipperLockActivity lock = lockScreen();
 		shadowOf((TelephonyManager) lock.getSystemService(Context.TELEPHONY_SERVICE))
 				.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(lock.isFinishing());
+		assertFalse(closed.isFinishing());
 	}
 
 	@Test
