@@ -31,7 +31,7 @@ public class ZipperLockActivity extends Activity{
 	private ImageView zipImageView;
 
 	private int mScreenHeight, mScreenWidth;
-	private int mStartWidthRange, mEndWidthRange;
+	private int mStartHeightRange, mEndHeightRange;
 
 	private int frameNumber = 0;
 
@@ -39,9 +39,9 @@ public class ZipperLockActivity extends Activity{
 	 * Shows frame n and sets frameNumber to n + 1, so 10 means the last frame is showing. Any n
 	 * outside 0 to 9 changes nothing.
 	 */
-	private void setImage(int currentZoomLevel) {
+	private void setImage(int frame) {
 
-		switch (currentZoomLevel) {
+		switch (frame) {
 		case 0:
 			zipImageView.setBackgroundResource(IMAGE_UNZIP[0]);
 			frameNumber = 1;
@@ -126,17 +126,16 @@ public class ZipperLockActivity extends Activity{
 
 				mScreenHeight = zipImageView.getHeight();
 				mScreenWidth = zipImageView.getWidth();
-				// Despite the names, these are Y limits of the zipper band. A 1200 px tall view
-				// gives 800 to 900.
-				mStartWidthRange = (mScreenHeight / 3) * 2;
-				mEndWidthRange = (mScreenHeight / 4) * 3;
+				// The Y limits of the zipper band. A 1200 px tall view gives 800 to 900.
+				mStartHeightRange = (mScreenHeight / 3) * 2;
+				mEndHeightRange = (mScreenHeight / 4) * 3;
 				switch (event.getAction()) {
 
 				}
 
 				// Once a drag has shown the last frame, the next touch event closes the lock
 				// screen.
-				if (frameNumber >= 10) {
+				if (frameNumber >= IMAGE_UNZIP.length) {
 					frameNumber = 0;
 					isDownFromStart = true;
 					finish();
@@ -146,20 +145,20 @@ public class ZipperLockActivity extends Activity{
 
 					// A drag has to begin at the zipper pull on the left edge of the band
 					if (event.getX() < mScreenWidth / 6
-							&& event.getY() > mStartWidthRange
-							&& event.getY() < mEndWidthRange) {
+							&& event.getY() > mStartHeightRange
+							&& event.getY() < mEndHeightRange) {
 						isDownFromStart = true;
 
 					} else if (isDownFromStart
-							&& event.getY() > mStartWidthRange
-							&& event.getY() < mEndWidthRange && isDownFromStart) {
+							&& event.getY() > mStartHeightRange
+							&& event.getY() < mEndHeightRange && isDownFromStart) {
 
 						// Ten equal slices across the width. Width 1080 gives 108 px slices, so x
 						// = 540 gives frame 5. A touch at the far right edge gives 10, which
 						// setImage ignores.
-						int p = (int) (event.getX() / (mScreenWidth / 10));
+						int frame = (int) (event.getX() / (mScreenWidth / IMAGE_UNZIP.length));
 
-						setImage(p);
+						setImage(frame);
 
 					} else {
 						isDownFromStart = false;
@@ -206,12 +205,12 @@ public class ZipperLockActivity extends Activity{
 		if ("12".equalsIgnoreCase(timeFormat)) {
 			SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm");
 			Calendar calendar = Calendar.getInstance();
-			txtime.setText("" + timeformat.format(calendar.getTime()));
+			txtime.setText(timeformat.format(calendar.getTime()));
 
 		} else {
 			SimpleDateFormat timeformat = new SimpleDateFormat("HH:mm");
 			Calendar calendar = Calendar.getInstance();
-			txtime.setText("" + timeformat.format(calendar.getTime()));
+			txtime.setText(timeformat.format(calendar.getTime()));
 		}
 
 	}
