@@ -9,11 +9,11 @@ import android.os.IBinder;
 
 public class LockScreenService extends Service {
 
-	LockScreenReceiver lSR;
+	LockScreenReceiver lockScreenReceiver;
 	KeyguardLock mLock;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -34,16 +34,16 @@ public class LockScreenService extends Service {
 
 		// SCREEN_OFF reaches only receivers registered at runtime, so the service must stay alive
 		// to get it.
-		theFilter.addAction("android.intent.action.SCREEN_OFF");
-		lSR = new LockScreenReceiver();
-		this.registerReceiver(lSR, theFilter);
+		theFilter.addAction(Intent.ACTION_SCREEN_OFF);
+		lockScreenReceiver = new LockScreenReceiver();
+		this.registerReceiver(lockScreenReceiver, theFilter);
 
 	}
 
 	@Override
 	public void onDestroy() {
 		// Pairs with the registration and the keyguard change in onCreate.
-		this.unregisterReceiver(lSR);
+		this.unregisterReceiver(lockScreenReceiver);
 		if (mLock != null) {
 			mLock.reenableKeyguard();
 		}
