@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 public class LockScreenPreference extends PreferenceActivity implements Preference.OnPreferenceClickListener {
 
 	AdView adView;
-	AdRequest adr;
+	AdRequest adRequest;
 	/**
 	 * Hands the URL to whichever installed app handles ACTION_VIEW for it.
 	 */
@@ -78,14 +78,14 @@ public class LockScreenPreference extends PreferenceActivity implements Preferen
 
 		startService(new Intent(this, LockScreenService.class));
 		adView = new AdView(this);
-		adr = new AdRequest.Builder().build();
+		adRequest = new AdRequest.Builder().build();
 		adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		adView.loadAd(adr);
+		adView.loadAd(adRequest);
 		
 		// ad_layout must give startAppBanner as a RelativeLayout, or this cast fails.
-		RelativeLayout rout = (RelativeLayout) this.findViewById(R.id.startAppBanner);
-		rout.addView(adView);
+		RelativeLayout banner = (RelativeLayout) this.findViewById(R.id.startAppBanner);
+		banner.addView(adView);
 		// prefs must declare "sharing" as an ImagePreference for this cast to hold.
 		shareToPreference = (ImagePreference) this.findPreference("sharing");
 		
@@ -121,7 +121,7 @@ public class LockScreenPreference extends PreferenceActivity implements Preferen
 	    final String shareTextPre = getString(R.string.share_text_prefix);
 	    final String shareText = getString(R.string.share_text_content);
 
-	    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+	    Intent share = new Intent(Intent.ACTION_SEND);
 	    share.setType("text/plain");
 	    share.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
 	    share.putExtra(Intent.EXTRA_TEXT, shareTextPre + shareText);
